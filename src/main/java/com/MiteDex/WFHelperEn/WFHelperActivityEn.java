@@ -412,9 +412,12 @@ public class WFHelperActivityEn extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Close the database when the back button is pressed
     	if(keyCode == KeyEvent.KEYCODE_BACK) {
-    		// The database is closed before the default back handling finishes the activity.
+    		// The database is closed and the activity finishes itself: from Android 12 on, the
+    		// default back handling only moves a task's root activity to the back, keeping it
+    		// with a closed database.
     		dba.close();
-    	    return super.onKeyDown(keyCode, event);
+    		finish();
+    	    return true;
     	} else {   	
             return super.onKeyDown(keyCode, event);
         }

@@ -2,12 +2,14 @@ package com.MiteDex.WFHelperEn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.res.Configuration;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -174,4 +177,14 @@ public class WFHelperActivityEnTest {
 		assertEquals(rows, rows(activity));
 	}
 
+	@Test
+	public void backClosesDictionaryAndLeaves() throws Exception {
+		WFHelperActivityEn activity = start().get();
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(activity.isFinishing());
+		Field dba = WFHelperActivityEn.class.getDeclaredField("dba");
+		dba.setAccessible(true);
+		assertThrows(IllegalStateException.class, () -> ((AnyDBAdapter) dba.get(activity)).ExampleSelect("SELECT words FROM dict_en"));
+	}
 }
