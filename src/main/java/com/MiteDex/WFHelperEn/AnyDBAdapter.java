@@ -34,16 +34,13 @@ public class AnyDBAdapter {
 	
 	private void copyDatabase(File file) {
 		file.getParentFile().mkdirs();
-		try {
-			InputStream in = context.getAssets().open(DATABASE_NAME);
-			OutputStream out = new FileOutputStream(file);
+		try (InputStream in = context.getAssets().open(DATABASE_NAME);
+				OutputStream out = new FileOutputStream(file)) {
 			byte[] buffer = new byte[8192];
 			int length;
 			while((length = in.read(buffer)) > 0) {
 				out.write(buffer, 0, length);
 			}
-			out.close();
-			in.close();
 		} catch (IOException e) {
 			file.delete();
 			throw new RuntimeException("Could not copy the dictionary", e);
