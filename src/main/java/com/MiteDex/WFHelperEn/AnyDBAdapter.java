@@ -51,7 +51,10 @@ public class AnyDBAdapter {
 		return db.rawQuery(sql, null);
 	}
 	
+	/** Also called when the activity goes before LoadDB has opened the database. */
 	public void close() {
-		db.close();
+		if(db != null) {
+			db.close();
+		}
 	}
 }

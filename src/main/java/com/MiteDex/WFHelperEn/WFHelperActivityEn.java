@@ -85,7 +85,7 @@ public class WFHelperActivityEn extends Activity {
 	        	  	
 	        	  	//hide keyboard
 	        	  	InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-	        	  	imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+	        	  	imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
               
 	        	  }
 	          }
@@ -347,6 +347,7 @@ public class WFHelperActivityEn extends Activity {
 	    			        }
 	    			    } while (c.moveToNext());
 	    			}
+	    			c.close();
     		}
     		
     		return found;
@@ -355,7 +356,7 @@ public class WFHelperActivityEn extends Activity {
     	protected void onPostExecute(ArrayList<Word> found) {
     		
     		Context context = getApplicationContext();
-    		int duration = 3000;
+    		int duration = Toast.LENGTH_LONG;
     		Toast toast = Toast.makeText(context, "Found: " + String.valueOf(found.size()) +" matching results.", duration);
     		toast.show();
     		
@@ -421,6 +422,12 @@ public class WFHelperActivityEn extends Activity {
     	} else {   	
             return super.onKeyDown(keyCode, event);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    	dba.close();
     }
 
 	@Override

@@ -49,7 +49,9 @@ public class Word {
 		for(int i = 0; i < word.length(); i++) {
 			if(countOccurrences(word,word.charAt(i)) > countOccurrences(lettersInWord,word.charAt(i))) {
 				int index = letters.indexOf(word.substring(i, i+1));
-				points -= points_swe[index];
+				if(index >= 0) {
+					points -= points_swe[index];
+				}
 				// Only one letter is deducted, matching a single wildcard, even if several letters
 				// are missing.
 				break; 
@@ -98,11 +100,11 @@ public class Word {
 				switch(parameter) {
 				case POINTS_ASCENDING:
 					// Point and length differences are small, so subtraction cannot overflow here.
-					comparison = o2.points - o1.points;
+					comparison = o1.points - o2.points;
 					if(comparison != 0) return comparison;
 					break;
 				case POINTS_DESCENDING:
-					comparison = o1.points - o2.points;
+					comparison = o2.points - o1.points;
 					if(comparison != 0) return comparison;
 					break;
 				case WORD_ASCENDING: 
@@ -114,11 +116,11 @@ public class Word {
 					if(comparison != 0) return comparison;
 					break;
 				case LENGTH_ASCENDING:
-					comparison = o2.word.length() - o1.word.length();
+					comparison = o1.word.length() - o2.word.length();
 					if(comparison != 0) return comparison;
 					break;
 				case LENGTH_DESCENDING:
-					comparison = o1.word.length() - o2.word.length();
+					comparison = o2.word.length() - o1.word.length();
 					if(comparison != 0) return comparison;
 					break;	
 				}

@@ -53,15 +53,16 @@ public class WFHelperActivityEnTest {
 		return controller;
 	}
 
-	/** Types into the four fields, taps Search and returns the listed rows once the toast shows. */
+	/**
+	 * Types into the four fields, taps Search with no field focused, as at start, and returns the
+	 * listed rows once the toast shows.
+	 */
 	private static List<String> search(WFHelperActivityEn activity, String letters, String starts, String ends,
 			String mustContain) throws InterruptedException {
-		EditText field = activity.findViewById(R.id.editTextLetters);
-		field.setText(letters);
+		((EditText) activity.findViewById(R.id.editTextLetters)).setText(letters);
 		((EditText) activity.findViewById(R.id.editTextStartsWith)).setText(starts);
 		((EditText) activity.findViewById(R.id.EditTextEndsWith)).setText(ends);
 		((EditText) activity.findViewById(R.id.EditTextMustContain)).setText(mustContain);
-		shadowOf(activity).setCurrentFocus(field);
 		int toasts = ShadowToast.shownToastCount();
 		activity.findViewById(R.id.buttonSearch).performClick();
 		idleUntil(() -> ShadowToast.shownToastCount() > toasts);
@@ -105,10 +106,10 @@ public class WFHelperActivityEnTest {
 	}
 
 	@Test
-	public void searchListsWordsWithPointsHighestFirst() throws Exception {
+	public void searchListsWordsWithPointsLowestFirst() throws Exception {
 		WFHelperActivityEn activity = start().get();
 		// Upper case and spaces in the letters are ignored.
-		assertEquals(Arrays.asList("zoo 12", "oz 11"), search(activity, "Zo O", "", "", ""));
+		assertEquals(Arrays.asList("oz 11", "zoo 12"), search(activity, "Zo O", "", "", ""));
 		assertEquals("Found: 2 matching results.", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -116,7 +117,7 @@ public class WFHelperActivityEnTest {
 	public void searchBlankStandsForAnyOneLetterThatScoresNothing() throws Exception {
 		List<String> rows = search(start().get(), "jaz?", "", "", "");
 		// The second z of jazz is the blank: 10 + 1 + 10 scores, the blank's z does not.
-		assertEquals("jazz 21", rows.get(0));
+		assertEquals("jazz 21", rows.get(rows.size() - 1));
 		assertTrue(rows.contains("jam 11"));
 		assertEquals(28, rows.size());
 	}
@@ -125,11 +126,11 @@ public class WFHelperActivityEnTest {
 	public void searchFiltersJoinThePoolWithLettersAndFilterAloneWithout() throws Exception {
 		WFHelperActivityEn activity = start().get();
 		// The pool is o + g + d + o: good and god fit all three filters, dog does not start with g.
-		assertEquals(Arrays.asList("good 7", "god 6"), search(activity, "o", "g", "d", "o"));
+		assertEquals(Arrays.asList("god 6", "good 7"), search(activity, "o", "g", "d", "o"));
 		assertEquals(Arrays.asList("quizzing 38"), search(activity, "", "qu", "ing", "zz"));
-		assertEquals(Arrays.asList("jazzy 35", "scuzzy 31", "frizzy 30", "fuzzy 30", "fizzy 29", "dizzy 27",
-				"snazzy 27", "tizzy 26"), search(activity, "", "", "zzy", ""));
-		assertEquals(Arrays.asList("xylophonists 28", "xylophonist 27", "xylophones 26", "xylophone 25", "xylem 17"),
+		assertEquals(Arrays.asList("tizzy 26", "dizzy 27", "snazzy 27", "fizzy 29", "frizzy 30", "fuzzy 30",
+				"scuzzy 31", "jazzy 35"), search(activity, "", "", "zzy", ""));
+		assertEquals(Arrays.asList("xylem 17", "xylophone 25", "xylophones 26", "xylophonist 27", "xylophonists 28"),
 				search(activity, "", "", "", "xyl"));
 		assertEquals(Arrays.asList(), search(activity, "", "", "", ""));
 		assertEquals("Found: 0 matching results.", ShadowToast.getTextOfLatestToast());
@@ -145,10 +146,10 @@ public class WFHelperActivityEnTest {
 	@Test
 	public void headerTapsSortResultsAndSwitchArrows() throws Exception {
 		WFHelperActivityEn activity = start().get();
-		assertEquals(Arrays.asList("cook 11", "kc 9", "coo 6"), search(activity, "cook", "", "", ""));
+		assertEquals(Arrays.asList("coo 6", "kc 9", "cook 11"), search(activity, "cook", "", "", ""));
 		int[] sorts = { R.id.TextViewWord, R.id.TextViewWord, R.id.TextViewLength, R.id.TextViewPoints, R.id.TextViewPoints };
 		String[][] orders = { { "coo 6", "cook 11", "kc 9" }, { "kc 9", "cook 11", "coo 6" },
-				{ "cook 11", "coo 6", "kc 9" }, { "cook 11", "kc 9", "coo 6" }, { "coo 6", "kc 9", "cook 11" } };
+				{ "kc 9", "coo 6", "cook 11" }, { "coo 6", "kc 9", "cook 11" }, { "cook 11", "kc 9", "coo 6" } };
 		int[][] arrows = { { R.drawable.sort_u, R.drawable.sort_black, R.drawable.sort_black },
 				{ R.drawable.sort_d, R.drawable.sort_black, R.drawable.sort_black },
 				{ R.drawable.sort_black, R.drawable.sort_u, R.drawable.sort_black },
