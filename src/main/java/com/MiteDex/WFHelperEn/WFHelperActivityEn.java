@@ -112,7 +112,7 @@ public class WFHelperActivityEn extends Activity {
     		return 1;
     	}
     	
-    	protected void onPostExecute(Integer dialog) {
+    	protected void onPostExecute(Integer result) {
     		dataBaseRead = true;
     		tempProgressDialog.dismiss();
     	}
