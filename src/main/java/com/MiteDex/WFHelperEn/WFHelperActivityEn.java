@@ -94,7 +94,6 @@ public class WFHelperActivityEn extends Activity {
 		  
 		  
     	 	//create progress dialog for db read 
-		  tempProgressDialog = new ProgressDialog(this);
 	   		tempProgressDialog = new ProgressDialog(this);
 	   		tempProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	   		tempProgressDialog.setMessage("Initiating database (first time only)...");
